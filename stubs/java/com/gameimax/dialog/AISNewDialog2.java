@@ -31,7 +31,7 @@ public class AISNewDialog2 {
 	}
 
 	public static boolean getHomeStatus() {
-		return aisImage != null;
+		return getMainStatus();
 	}
 
 	public static boolean getMoreStatus() {
@@ -52,13 +52,13 @@ public class AISNewDialog2 {
 			aisAlertDialog.show();
 			break;
 		case 2:
-			aisImage.show();
+			showMainAd(context);
 			break;
 		case 3:
 			aisMoreApps.show();
 			break;
 		case 4:
-			new AISHomeDialog(context).show();
+			showHomeAd(context);
 			break;
 		}
 	}
