@@ -115,9 +115,8 @@ public class AdApplication extends Application {
 							// using the last context.
 							if (adLayout != null)
 								setAdToLayout(adLayout, AdApplication.this.context);
-							// Always reports true, even when isLoaded is false.
 							if (adLoadListener != null)
-								adLoadListener.onAdLoaded(true);
+								adLoadListener.onAdLoaded(isLoaded);
 						}
 					});
 

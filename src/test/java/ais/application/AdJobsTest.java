@@ -2,11 +2,13 @@ package ais.application;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.arthisoft.aispromotion.AisPromotion;
@@ -33,6 +35,16 @@ public class AdJobsTest extends JobsTestBase {
 		assertEquals(com.arthisoft.aispromotion.R.drawable.ais_ad_bg,
 				shadowOf(banner.getBackground()).getCreatedFromResId());
 		assertTrue(loaded[0]);
+	}
+
+	@Test
+	public void bannerThatFailsToLoadIsReportedAsNotLoaded() {
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		boolean[] loaded = {true};
+		app.setOnAdLoadedListener(isLoaded -> loaded[0] = isLoaded);
+		app.loadAisPromotion(activity);
+		shadowOf(getMainLooper()).idle();
+		assertFalse(loaded[0]);
 	}
 
 	@Test

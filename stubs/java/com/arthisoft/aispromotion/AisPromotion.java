@@ -1,13 +1,15 @@
 /*
  * Stand-in for the maker's ad library, which is not served: it loads no ads from a network.
  * The banner is a plain AdView, loaded at once and answered on the main thread as a real load
- * is; the interstitial is a plain dialog naming its unit id.
+ * is, and failing as one does while the device is offline; the interstitial is a plain dialog naming its unit id.
  */
 package com.arthisoft.aispromotion;
 
 import android.app.ActivityThread;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -37,8 +39,10 @@ public class AisPromotion {
 			float density = context.getResources().getDisplayMetrics().density;
 			banner = new AdView(context);
 			banner.setContentDescription(bannerUnitId);
+			NetworkInfo network = context.getSystemService(ConnectivityManager.class)
+					.getActiveNetworkInfo();
 			if (promotionAdLoadedListener != null)
-				promotionAdLoadedListener.onAdLoaded(true, banner,
+				promotionAdLoadedListener.onAdLoaded(network != null && network.isConnected(), banner,
 						Math.round(320 * density), Math.round(50 * density));
 		});
 	}
