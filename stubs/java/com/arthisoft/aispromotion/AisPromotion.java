@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's ad library, which is not served: it loads no ads from a network.
  * The banner is a plain AdView, loaded at once and answered on the main thread as a real load
- * is, and failing as one does while the device is offline; the interstitial is a plain dialog naming its unit id.
+ * is, and failing as one does while the device is offline; the interstitial is a plain dialog
+ * naming its unit id.
  */
 package com.arthisoft.aispromotion;
 
@@ -41,8 +42,9 @@ public class AisPromotion {
 			banner.setContentDescription(bannerUnitId);
 			NetworkInfo network = context.getSystemService(ConnectivityManager.class)
 					.getActiveNetworkInfo();
+			boolean loaded = network != null && network.isConnected();
 			if (promotionAdLoadedListener != null)
-				promotionAdLoadedListener.onAdLoaded(network != null && network.isConnected(), banner,
+				promotionAdLoadedListener.onAdLoaded(loaded, banner,
 						Math.round(320 * density), Math.round(50 * density));
 		});
 	}
