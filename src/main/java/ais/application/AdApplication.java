@@ -524,12 +524,12 @@ public class AdApplication extends Application {
 							Intent.EXTRA_SUBJECT,
 							"Feedback of "
 									+ con.getResources().getString(
-											com.edmodo.cropper.R.string.app_name) + " V"
+											R.string.app_name) + " V"
 									+ con.getPackageManager()
 											.getPackageInfo(con.getPackageName(), 0).versionName);
 			emailIntent.putExtra(Intent.EXTRA_TEXT,
 					"Experience regarding "
-							+ con.getResources().getString(com.edmodo.cropper.R.string.app_name)
+							+ con.getResources().getString(R.string.app_name)
 							+ " : \n");
 			con.startActivity(Intent.createChooser(emailIntent, "Send email..."));
 		}catch (Exception e) {
