@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.arthisoft.aispromotion.AisPromotion;
-import com.gameimax.dialog.AISNewDialog2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
